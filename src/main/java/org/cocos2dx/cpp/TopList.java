@@ -282,6 +282,10 @@ public class TopList extends Activity implements TextWatcher {
 				int days = Integer.parseInt(day);
 				int hours = Integer.parseInt(hour);
 				int minutes = Integer.parseInt(minute);
+				if (months < 3) {// 公式中1、2月按上一年的13、14月计算
+					months += 12;
+					years--;
+				}
 				int c = (days + 1 + 2 * months + 3 * (months + 1) / 5 + years
 						+ years / 4 - years / 100 + years / 400) % 7;
 				int b = (c + 4) % 7;
@@ -289,10 +293,8 @@ public class TopList extends Activity implements TextWatcher {
 				query.addWhereGreaterThan("weekScore", 0);// 根据weekScore来查询需要大于0的数据
 				query.order("-weekScore");// 以weekScore字段来降序排列
 				query.setLimit(15);
-				long stime = (time - b * 24 * 60 * 60) * 1000;
-				if (b == 0) {
-					stime = (time - hours * 60 * 60 - minutes * 60) * 1000;
-				}
+				long stime = (time - b * 24 * 60 * 60 - hours * 60 * 60 - minutes
+						* 60) * 1000;
 				query.addWhereGreaterThan("updatedAt", new BmobDate(
 						new java.util.Date(stime)));
 				query.findObjects(getApplicationContext(),
