@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
-import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -33,16 +31,8 @@ public class StartTopList {
 						Integer.getInteger("score", 0))).setup().get();
 		System.out.println(((TextView) top.findViewById(R.id.my_top))
 				.getText());
-		ListView list = (ListView) top.findViewById(R.id.list);
-		for (int i = 0; list.getAdapter() != null
-				&& i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			for (int id : new int[] { R.id.name, R.id.score, R.id.email,
-					R.id.time }) {
-				System.out.print(((TextView) row.findViewById(id)).getText()
-						+ "  ");
-			}
-			System.out.println();
+		for (String row : TopListTest.rows(top)) {
+			System.out.println(row);
 		}
 		if (ShadowToast.getLatestToast() != null) {
 			System.out.println("toast: " + ShadowToast.getTextOfLatestToast());

@@ -77,7 +77,7 @@ public class TopListTest {
 	}
 
 	/** Each row of the list: its badge and its texts. */
-	private static List<String> rows(TopList top) {
+	static List<String> rows(TopList top) {
 		ListView list = (ListView) top.findViewById(R.id.list);
 		List<String> rows = new ArrayList<String>();
 		for (int i = 0; list.getAdapter() != null
