@@ -1,7 +1,10 @@
 // Stand-in for the hosted score service's SDK: a query over the user rows that Bmob keeps.
+// findObjects answers on the main thread after its caller returns, as the hosted service does.
 package cn.bmob.v3;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import cn.bmob.v3.listener.CountListener;
 import cn.bmob.v3.listener.FindListener;
@@ -37,20 +40,28 @@ public class BmobQuery<T> {
 	}
 
 	@SuppressWarnings("unchecked")
-	public void findObjects(Context context, FindListener<T> listener) {
-		String failure = Bmob.offline(context);
-		if (failure != null) {
-			listener.onError(failure);
-			return;
-		}
-		Class<T> cls = (Class<T>) ((ParameterizedType) listener.getClass()
-				.getGenericSuperclass()).getActualTypeArguments()[0];
-		List<JSONObject> rows = rows(context);
-		List<T> found = new ArrayList<T>();
-		for (JSONObject row : rows.subList(0, Math.min(limit, rows.size()))) {
-			found.add(Bmob.fromRow(row, cls));
-		}
-		listener.onSuccess(found);
+	public void findObjects(final Context context,
+			final FindListener<T> listener) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				String failure = Bmob.offline(context);
+				if (failure != null) {
+					listener.onError(failure);
+					return;
+				}
+				Class<T> cls = (Class<T>) ((ParameterizedType) listener
+						.getClass().getGenericSuperclass())
+						.getActualTypeArguments()[0];
+				List<JSONObject> rows = rows(context);
+				List<T> found = new ArrayList<T>();
+				for (JSONObject row : rows.subList(0,
+						Math.min(limit, rows.size()))) {
+					found.add(Bmob.fromRow(row, cls));
+				}
+				listener.onSuccess(found);
+			}
+		});
 	}
 
 	public void count(Context context, Class<T> cls, CountListener listener) {

@@ -1,5 +1,5 @@
 // Stand-in for the hosted score service's SDK: a user row, signed up, logged in and updated
-// in the rows that Bmob keeps.
+// in the rows that Bmob keeps, at the time System.currentTimeMillis gives.
 package cn.bmob.v3;
 
 import android.content.Context;
@@ -57,7 +57,8 @@ public class BmobUser {
 			return;
 		}
 		objectId = UUID.randomUUID().toString();
-		createdAt = updatedAt = new BmobDate(new Date()).toString();
+		createdAt = updatedAt = new BmobDate(new Date(
+				System.currentTimeMillis())).toString();
 		store(context, table);
 		listener.onSuccess();
 	}
@@ -86,7 +87,8 @@ public class BmobUser {
 			listener.onFailure(failure);
 			return;
 		}
-		updatedAt = new BmobDate(new Date()).toString();
+		updatedAt = new BmobDate(new Date(System.currentTimeMillis()))
+				.toString();
 		store(context, table);
 		listener.onSuccess();
 	}

@@ -11,7 +11,7 @@ public class SwitchTools {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);  
 		NetworkInfo mNetworkInfo = cm.getActiveNetworkInfo();  
 		if (mNetworkInfo != null) {  
-			flag =mNetworkInfo.isAvailable(); 
+			flag =mNetworkInfo.isConnected(); 
 		}  
 		return flag ;
 	} 

@@ -302,6 +302,7 @@ public class TopList extends Activity implements TextWatcher {
 
 							@Override
 							public void onSuccess(List<User> userList) {
+								listItem.clear();
 								for (User user : userList) {
 									HashMap<String, Object> map = new HashMap<String, Object>();
 									map.put("score", "分数：" + user.getWeekScore());
@@ -344,6 +345,7 @@ public class TopList extends Activity implements TextWatcher {
 
 			@Override
 			public void onSuccess(List<User> userList) {
+				listItem.clear();
 				for (User user : userList) {
 					HashMap<String, Object> map = new HashMap<String, Object>();
 					map.put("score", "分数：" + user.getScore());

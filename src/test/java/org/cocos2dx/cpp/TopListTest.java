@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -24,11 +26,13 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +43,12 @@ public class TopListTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final String today = new SimpleDateFormat("yyyy-MM-dd")
 			.format(new Date());
+
+	/** Lets the loads under way answer, so that no loading dialog outlives its test. */
+	@After
+	public void answerLoads() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
 
 	/** Opens the board as the game does, on the device with this id. */
 	private TopList open(String imei, int score) {
@@ -76,8 +86,9 @@ public class TopListTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	/** Each row of the list: its badge and its texts. */
+	/** Each row of the list, once the loads under way have answered: its badge and its texts. */
 	static List<String> rows(TopList top) {
+		shadowOf(Looper.getMainLooper()).idle();
 		ListView list = (ListView) top.findViewById(R.id.list);
 		List<String> rows = new ArrayList<String>();
 		for (int i = 0; list.getAdapter() != null
@@ -134,6 +145,28 @@ public class TopListTest {
 		assertTab(top, R.id.set_topclass, R.color.red, R.color.item_bg);
 		assertTab(top, R.id.set_topall, R.color.white, R.color.top_bg);
 		assertEquals(2, rows(top).size());
+		// a tab tapped before the other tab's board has loaded
+		top.findViewById(R.id.set_topall).performClick();
+		top.findViewById(R.id.set_topclass).performClick();
+		assertEquals(2, rows(top).size());
+	}
+
+	@Test
+	@Config(instrumentedPackages = "cn.bmob.v3")
+	public void theWeekStartsOnWednesdayAtMidnightInJanuaryToo()
+			throws Exception {
+		SimpleDateFormat at = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+		SystemClock.setCurrentTimeMillis(at.parse("2027-01-12 23:00")
+				.getTime());
+		upload("860000000000001", 100, "tuesday");
+		SystemClock.setCurrentTimeMillis(at.parse("2027-01-13 06:00")
+				.getTime());
+		upload("860000000000002", 200, "wednesday");
+		SystemClock.setCurrentTimeMillis(at.parse("2027-01-15 12:00")
+				.getTime());
+		List<String> rows = rows(open("860000000000001", 0));
+		assertEquals(1, rows.size());
+		assertTrue(rows.get(0).startsWith("number01 分数：200 昵称：wednesday"));
 	}
 
 	@Test
