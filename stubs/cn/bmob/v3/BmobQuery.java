@@ -39,29 +39,31 @@ public class BmobQuery<T> {
 		this.limit = limit;
 	}
 
-	@SuppressWarnings("unchecked")
 	public void findObjects(final Context context,
 			final FindListener<T> listener) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				String failure = Bmob.offline(context);
-				if (failure != null) {
-					listener.onError(failure);
-					return;
-				}
-				Class<T> cls = (Class<T>) ((ParameterizedType) listener
-						.getClass().getGenericSuperclass())
-						.getActualTypeArguments()[0];
-				List<JSONObject> rows = rows(context);
-				List<T> found = new ArrayList<T>();
-				for (JSONObject row : rows.subList(0,
-						Math.min(limit, rows.size()))) {
-					found.add(Bmob.fromRow(row, cls));
-				}
-				listener.onSuccess(found);
+				answer(context, listener);
 			}
 		});
+	}
+
+	@SuppressWarnings("unchecked")
+	private void answer(Context context, FindListener<T> listener) {
+		String failure = Bmob.offline(context);
+		if (failure != null) {
+			listener.onError(failure);
+			return;
+		}
+		Class<T> cls = (Class<T>) ((ParameterizedType) listener.getClass()
+				.getGenericSuperclass()).getActualTypeArguments()[0];
+		List<JSONObject> rows = rows(context);
+		List<T> found = new ArrayList<T>();
+		for (JSONObject row : rows.subList(0, Math.min(limit, rows.size()))) {
+			found.add(Bmob.fromRow(row, cls));
+		}
+		listener.onSuccess(found);
 	}
 
 	public void count(Context context, Class<T> cls, CountListener listener) {
