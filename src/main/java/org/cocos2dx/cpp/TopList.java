@@ -2,6 +2,7 @@ package org.cocos2dx.cpp;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -109,7 +110,7 @@ public class TopList extends Activity implements TextWatcher {
 														Toast.makeText(
 																TopList.this
 																		.getApplicationContext(),
-																"上传成功", 0)
+																"上传成功", Toast.LENGTH_SHORT)
 																.show();
 													}
 
@@ -120,7 +121,7 @@ public class TopList extends Activity implements TextWatcher {
 																TopList.this
 																		.getApplicationContext(),
 																"上传失败" + arg0,
-																0).show();
+																Toast.LENGTH_SHORT).show();
 													}
 												});
 									} else {
@@ -128,7 +129,7 @@ public class TopList extends Activity implements TextWatcher {
 												TopList.this
 														.getApplicationContext(),
 												"上传失败，您当前分数小于您的最高记录"
-														+ score + "分", 0).show();
+														+ score + "分", Toast.LENGTH_SHORT).show();
 									}
 								}
 
@@ -145,7 +146,7 @@ public class TopList extends Activity implements TextWatcher {
 									Window window = dlg.getWindow();
 									// 设置窗口的内容页面,info_dialog.xml文件中定义view内容
 									window.setBackgroundDrawable(new ColorDrawable(
-											0));
+											Color.TRANSPARENT));
 									window.setContentView(layout);
 
 									etname = (EditText) window
@@ -185,7 +186,7 @@ public class TopList extends Activity implements TextWatcher {
 																		TopList.this
 																				.getApplicationContext(),
 																		"上传成功",
-																		0).show();
+																		Toast.LENGTH_SHORT).show();
 															}
 
 															@Override
@@ -196,7 +197,7 @@ public class TopList extends Activity implements TextWatcher {
 																				.getApplicationContext(),
 																		"上传失败:"
 																				+ arg0,
-																		0)
+																		Toast.LENGTH_SHORT)
 																		.show();
 															}
 
@@ -205,7 +206,7 @@ public class TopList extends Activity implements TextWatcher {
 												Toast.makeText(
 														TopList.this
 																.getApplicationContext(),
-														"上传失败，您当前暂无分数", 0)
+														"上传失败，您当前暂无分数", Toast.LENGTH_SHORT)
 														.show();
 											}
 											dlg.dismiss();
@@ -320,7 +321,7 @@ public class TopList extends Activity implements TextWatcher {
 							public void onError(String s) {
 								CustomProgressDialog.hideProgressDialog();
 								Toast.makeText(getApplicationContext(),
-										"加载排行榜失败", 0).show();
+										"加载排行榜失败", Toast.LENGTH_SHORT).show();
 							}
 
 						});
@@ -329,7 +330,7 @@ public class TopList extends Activity implements TextWatcher {
 			@Override
 			public void onFailure(String arg0) {
 				CustomProgressDialog.hideProgressDialog();
-				Toast.makeText(getApplicationContext(), "加载排行榜失败", 0).show();
+				Toast.makeText(getApplicationContext(), "加载排行榜失败", Toast.LENGTH_SHORT).show();
 			}
 
 		});
@@ -361,7 +362,7 @@ public class TopList extends Activity implements TextWatcher {
 			@Override
 			public void onError(String s) {
 				CustomProgressDialog.hideProgressDialog();
-				Toast.makeText(getApplicationContext(), "加载排行榜失败", 0).show();
+				Toast.makeText(getApplicationContext(), "加载排行榜失败", Toast.LENGTH_SHORT).show();
 			}
 
 		});
@@ -520,7 +521,7 @@ public class TopList extends Activity implements TextWatcher {
 							public void onFailure(String arg0) {
 								Toast.makeText(
 										TopList.this.getApplicationContext(),
-										"查询失败" + arg0, 0).show();
+										"查询失败" + arg0, Toast.LENGTH_SHORT).show();
 							}
 						});
 			}
