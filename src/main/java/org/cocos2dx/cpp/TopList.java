@@ -272,12 +272,12 @@ public class TopList extends Activity implements TextWatcher {
 				SimpleDateFormat formatday = new SimpleDateFormat("dd");
 				SimpleDateFormat formathour = new SimpleDateFormat("HH");
 				SimpleDateFormat formatminute = new SimpleDateFormat("mm");
-				String year = formatyear.format(new java.util.Date(time * 1000));
+				String year = formatyear.format(new Date(time * 1000));
 				String month = formatmonth
-						.format(new java.util.Date(time * 1000));
-				String day = formatday.format(new java.util.Date(time * 1000));
-				String hour = formathour.format(new java.util.Date(time * 1000));
-				String minute = formatminute.format(new java.util.Date(time * 1000));
+						.format(new Date(time * 1000));
+				String day = formatday.format(new Date(time * 1000));
+				String hour = formathour.format(new Date(time * 1000));
+				String minute = formatminute.format(new Date(time * 1000));
 				int years = Integer.parseInt(year);
 				int months = Integer.parseInt(month);
 				int days = Integer.parseInt(day);
@@ -297,7 +297,7 @@ public class TopList extends Activity implements TextWatcher {
 				long stime = (time - b * 24 * 60 * 60 - hours * 60 * 60 - minutes
 						* 60) * 1000;
 				query.addWhereGreaterThan("updatedAt", new BmobDate(
-						new java.util.Date(stime)));
+						new Date(stime)));
 				query.findObjects(getApplicationContext(),
 						new FindListener<User>() {
 
