@@ -116,11 +116,11 @@ public class TopList extends Activity implements TextWatcher {
 
 													@Override
 													public void onFailure(
-															String arg0) {
+															String msg) {
 														Toast.makeText(
 																TopList.this
 																		.getApplicationContext(),
-																"上传失败" + arg0,
+																"上传失败" + msg,
 																Toast.LENGTH_SHORT).show();
 													}
 												});
@@ -191,12 +191,12 @@ public class TopList extends Activity implements TextWatcher {
 
 															@Override
 															public void onFailure(
-																	String arg0) {
+																	String msg) {
 																Toast.makeText(
 																		TopList.this
 																				.getApplicationContext(),
 																		"上传失败:"
-																				+ arg0,
+																				+ msg,
 																		Toast.LENGTH_SHORT)
 																		.show();
 															}
@@ -318,7 +318,7 @@ public class TopList extends Activity implements TextWatcher {
 							}
 
 							@Override
-							public void onError(String s) {
+							public void onError(String msg) {
 								CustomProgressDialog.hideProgressDialog();
 								Toast.makeText(getApplicationContext(),
 										"加载排行榜失败", Toast.LENGTH_SHORT).show();
@@ -328,7 +328,7 @@ public class TopList extends Activity implements TextWatcher {
 			}
 
 			@Override
-			public void onFailure(String arg0) {
+			public void onFailure(String msg) {
 				CustomProgressDialog.hideProgressDialog();
 				Toast.makeText(getApplicationContext(), "加载排行榜失败", Toast.LENGTH_SHORT).show();
 			}
@@ -360,7 +360,7 @@ public class TopList extends Activity implements TextWatcher {
 			}
 
 			@Override
-			public void onError(String s) {
+			public void onError(String msg) {
 				CustomProgressDialog.hideProgressDialog();
 				Toast.makeText(getApplicationContext(), "加载排行榜失败", Toast.LENGTH_SHORT).show();
 			}
@@ -386,12 +386,12 @@ public class TopList extends Activity implements TextWatcher {
 		}
 
 		@Override
-		public View getView(int position, View arg1, ViewGroup arg2) {
-			View view = arg1;
+		public View getView(int position, View convertView, ViewGroup parent) {
+			View view = convertView;
 			ViewHolder vp = null;
-			if (arg1 == null) {
+			if (convertView == null) {
 				view = getLayoutInflater()
-						.inflate(R.layout.list_item, arg2, false);
+						.inflate(R.layout.list_item, parent, false);
 				vp = new ViewHolder();
 				vp.score = (TextView) view.findViewById(R.id.score);
 				vp.name = (TextView) view.findViewById(R.id.name);
@@ -443,17 +443,17 @@ public class TopList extends Activity implements TextWatcher {
 	};
 
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-			int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-		addAutoComplete(arg0.toString());
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		addAutoComplete(s.toString());
 
 		String straccount = etname.getText().toString().trim();
 		String stremail = etemail.getText().toString().trim();
@@ -512,16 +512,16 @@ public class TopList extends Activity implements TextWatcher {
 						new CountListener() {
 
 							@Override
-							public void onSuccess(int arg0) {
-								my_top.setText("昵称：" + name + "   全球排名：" + arg0
+							public void onSuccess(int count) {
+								my_top.setText("昵称：" + name + "   全球排名：" + count
 										+ "   最高分数：" + score);
 							}
 
 							@Override
-							public void onFailure(String arg0) {
+							public void onFailure(String msg) {
 								Toast.makeText(
 										TopList.this.getApplicationContext(),
-										"查询失败" + arg0, Toast.LENGTH_SHORT).show();
+										"查询失败" + msg, Toast.LENGTH_SHORT).show();
 							}
 						});
 			}
