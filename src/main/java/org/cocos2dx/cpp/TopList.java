@@ -64,7 +64,7 @@ public class TopList extends Activity implements TextWatcher {
 	private AutoCompleteTextView etemail;
 	private TextView btn_ok;
 	private TextView btn_cancel;
-	private int mynum;
+	private int myScore;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -77,7 +77,7 @@ public class TopList extends Activity implements TextWatcher {
 		topall = (TextView) findViewById(R.id.set_topall);
 		my_top = (TextView) findViewById(R.id.my_top);
 		updateWeekData();
-		mynum = getIntent().getExtras().getInt("score");
+		myScore = getIntent().getExtras().getInt("score");
 		upload.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -93,13 +93,13 @@ public class TopList extends Activity implements TextWatcher {
 
 								@Override
 								public void onSuccess() {
-									User user2 = BmobUser.getCurrentUser(
+									User currentUser = BmobUser.getCurrentUser(
 											TopList.this.getApplicationContext(),
 											User.class);
-									int score = user2.getScore();
-									if (score < mynum) {
-										user2.setScore(mynum);
-										user2.updateObject(
+									int score = currentUser.getScore();
+									if (score < myScore) {
+										currentUser.setScore(myScore);
+										currentUser.updateObject(
 												TopList.this.getApplicationContext(),
 												new UpdateListener() {
 
@@ -163,7 +163,7 @@ public class TopList extends Activity implements TextWatcher {
 
 										@Override
 										public void onClick(View v) {
-											if (mynum > 0) {
+											if (myScore > 0) {
 												User user = new User();
 												user.setUsername(imei);
 												user.setPassword(imei);
@@ -172,7 +172,7 @@ public class TopList extends Activity implements TextWatcher {
 														.trim());
 												user.setName(etname.getText()
 														.toString().trim());
-												user.setScore(mynum);
+												user.setScore(myScore);
 												user.signUp(
 														TopList.this
 																.getApplicationContext(),
@@ -287,14 +287,14 @@ public class TopList extends Activity implements TextWatcher {
 					months += 12;
 					years--;
 				}
-				int c = (days + 1 + 2 * months + 3 * (months + 1) / 5 + years
+				int weekday = (days + 1 + 2 * months + 3 * (months + 1) / 5 + years
 						+ years / 4 - years / 100 + years / 400) % 7;
-				int b = (c + 4) % 7;
+				int daysSinceWeekStart = (weekday + 4) % 7;
 				BmobQuery<User> query = new BmobQuery<User>();
 				query.addWhereGreaterThan("weekScore", 0);// 根据weekScore来查询需要大于0的数据
 				query.order("-weekScore");// 以weekScore字段来降序排列
 				query.setLimit(15);
-				long stime = (time - b * 24 * 60 * 60 - hours * 60 * 60 - minutes
+				long stime = (time - daysSinceWeekStart * 24 * 60 * 60 - hours * 60 * 60 - minutes
 						* 60) * 1000;
 				query.addWhereGreaterThan("updatedAt", new BmobDate(
 						new Date(stime)));
@@ -477,9 +477,9 @@ public class TopList extends Activity implements TextWatcher {
 
 	protected void addAutoComplete(String content) {
 		if (!TextUtils.isEmpty(content)) {
-			String[] emailArrray = getAutoComplete(content);
+			String[] emailArray = getAutoComplete(content);
 			ArrayAdapter<String> autoAdapter = new ArrayAdapter<String>(this,
-					android.R.layout.simple_dropdown_item_1line, emailArrray);
+					android.R.layout.simple_dropdown_item_1line, emailArray);
 			etemail.setAdapter(autoAdapter);
 		}
 	}
@@ -502,10 +502,10 @@ public class TopList extends Activity implements TextWatcher {
 
 			@Override
 			public void onSuccess() {
-				User user2 = BmobUser.getCurrentUser(
+				User currentUser = BmobUser.getCurrentUser(
 						TopList.this.getApplicationContext(), User.class);
-				final int score = user2.getScore();
-				final String name = user2.getName();
+				final int score = currentUser.getScore();
+				final String name = currentUser.getName();
 				BmobQuery<User> query = new BmobQuery<User>();
 				query.addWhereGreaterThanOrEqualTo("score", score);
 				query.count(TopList.this.getApplicationContext(), User.class,
